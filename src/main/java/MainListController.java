@@ -1,3 +1,5 @@
+import JaltaVia.Windows1256;
+
 import MeltaNia.GForm;
 import MeltaNia.GList;
 import MeltaNia.GListener;

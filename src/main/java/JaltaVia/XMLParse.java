@@ -284,7 +284,7 @@ public class XMLParse implements RSSListener
                             i++;
                             if ((broken[i] == '<') && (broken[i + 1] == 'i') && (broken[i + 2] == 'm') && (broken[i + 3] == 'g')){ // add a img flag
 
-                                i+=9;
+                                i+=10;
                                 out[1] = "";
                                 
                                 while(broken[i] != ' ' && broken[i] != '"' && broken[i] != '>'){
