@@ -13,7 +13,7 @@ public class RSSController extends Thread {
     public static boolean STOP= false;
     private Vector appInfoList=new Vector();
     private Channel MyChannel=null;
-    private boolean Done= false;
+    private volatile boolean Done= false;
     private UpdaterMIDlet updater;
     private static String FILE_URL="";
     private boolean fileChanged=false;
