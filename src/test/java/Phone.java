@@ -6,9 +6,11 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
 import javax.microedition.lcdui.Displayable;
@@ -18,15 +20,15 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.app.ui.Message;
 
-import MeltaNia.GList;
-
 /** Test helper: the feed server and the phone (MicroEmulator, headless) running UpdaterMIDlet. */
 public class Phone {
     static final int LEFT = -6, RIGHT = -7, FIRE = -5, UP = -1, DOWN = -2;
     static final Map<String, String> feeds = new ConcurrentHashMap<>();
     static volatile CountDownLatch hold;
-    static final List<String> messages = new ArrayList<>();
+    static final List<String> messages = new CopyOnWriteArrayList<>();
     static final HttpServer server;
+    static MainListController list;
+    static String[] device = {"--device", "org/microemu/device/large/device.xml"};
 
     static {
         try {
@@ -59,19 +61,13 @@ public class Phone {
             w.write("MIDlet-1: Updater, , UpdaterMIDlet\nMIDlet-Name: Updater\nMIDlet-Vendor: Example Soft\n"
                     + "MIDlet-Version: 1.0.0\nXML_URL: " + url("/updater.xml") + "\n");
         }
-        Headless.main(new String[] {"--device", "org/microemu/device/large/device.xml", "--appclassloader", "system",
-                "--propertiesjad", jad.getAbsolutePath(), "UpdaterMIDlet"});
+        List<String> args = new ArrayList<>(Arrays.asList(device));
+        args.addAll(Arrays.asList("--appclassloader", "system", "--propertiesjad", jad.getAbsolutePath(), "UpdaterMIDlet"));
+        Headless.main(args.toArray(new String[0]));
         waitFor(() -> current() instanceof Splash);
         key(UP);
-        waitFor(() -> current() instanceof MainListController && !blocked());
-    }
-
-    static boolean blocked() {
-        try {
-            return (Boolean) field(current(), "ScreenBlocked");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        waitFor(() -> current() instanceof MainListController);
+        list = (MainListController) current();
     }
 
     /** A feed at the given channel version and link; each item is "title,version,id". */
@@ -88,9 +84,9 @@ public class Phone {
 
     /** Chooses Refresh and waits for the list to come back. */
     static void refresh() throws Exception {
-        Object list = current(), before = field(list, "RSSC");
+        Object before = field(list, "RSSC");
         menu(0);
-        waitFor(() -> current() == list && field(list, "RSSC") != before && !(Boolean) field(list, "ScreenBlocked"));
+        waitFor(() -> field(list, "RSSC") != before && !(Boolean) field(list, "ScreenBlocked"));
     }
 
     static String url(String path) {
@@ -129,7 +125,6 @@ public class Phone {
     /** The list's rows, with their marks. */
     static List<String> rows() {
         List<String> rows = new ArrayList<>();
-        GList list = (GList) current();
         try {
             for (int i = 0; ; i++) rows.add(list.getTextAt(i));
         } catch (ArrayIndexOutOfBoundsException end) {
@@ -154,6 +149,12 @@ public class Phone {
                 if (type.getSuperclass() == null) throw new AssertionError(e);
             }
         }
+    }
+
+    /** The right key from a form, back to the list. */
+    static void back() throws Exception {
+        key(RIGHT);
+        waitFor(() -> current() == list);
     }
 
     /** Opens the Options menu and chooses its row. */

@@ -254,7 +254,7 @@ public class GList extends Canvas {
             return;
         }
         if(isPSelected(x,y) && !GSubMenu.isShown() && !settingScreen.isShown()){
-            if (!(SelectedIndex>=0 && SelectedIndex<Element.size() && EndIndex <= Element.size()))
+            if (!(SelectedIndex>=0 && SelectedIndex<Element.size() && (EndIndex-NumberOfLines)+(y-Header.getHeight())/Selection.getHeight() < Element.size()))
                 return;
             if(!disableReleaseEffect){
                 old = SelectedIndex;

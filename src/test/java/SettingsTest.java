@@ -1,0 +1,22 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class SettingsTest {
+    @Test
+    public void switchingToEnglishReloadsTheEnglishArtAndTexts() throws Exception {
+        Phone.start();
+        Phone.menu(3);
+        Phone.key(Phone.DOWN);
+        Phone.key(Phone.LEFT);
+        Phone.waitFor(() -> Phone.field(Phone.list, "lang").equals(1));
+        assertEquals("/Res/QVGA/portraite/EN", Phone.field(Phone.list, "ImagesFolderPath"));
+        assertEquals("/Res/TXT/EN/help.txt", Phone.field(Phone.list, "HELP_FILENAME"));
+
+        // choosing the current language shows an alert
+        Phone.menu(3);
+        Phone.key(Phone.FIRE);
+        Phone.waitFor(() -> Phone.current() instanceof MeltaNia.GForm);
+        assertEquals("The language is already English", Phone.text());
+    }
+}
