@@ -6,10 +6,7 @@ public class DetailsTest {
     @Test
     public void fireOnARowShowsItsDescription() throws Exception {
         Phone.start();
-        Phone.menu(2);
-        Phone.waitFor(() -> Phone.current() instanceof MeltaNia.GForm);
-        assertEquals("\u0631\u062C\u0627\u0621 \u062A\u062D\u062F\u064A\u062F", Phone.text().substring(0, 10)); // "please select"
-        Phone.back();
+        assertTrue(Phone.open(2).startsWith("\u0631\u062C\u0627\u0621 \u062A\u062D\u062F\u064A\u062F")); // "please select"
 
         Phone.feeds.put("/updater.xml", Phone.feed("1.0.0", "/updater.xml", "Alpha,1.0.0,1", "Beta,1.0.0,2"));
         Phone.refresh();

@@ -22,11 +22,7 @@ public class ExitTest {
         Phone.refresh();
         Phone.key(Phone.DOWN);
         Phone.menu(1);
-        Phone.menu(3);
-        Phone.key(Phone.DOWN);
-        Phone.key(Phone.LEFT);
-        Phone.waitFor(() -> Phone.field(Phone.list, "lang").equals(1));
-        assertEquals(RSHandler.ARABIC, new RSHandler().getLanguage());
+        Phone.english();
         Phone.key(Phone.RIGHT);
         String expected = "1.0.0 " + Phone.url("/updater.xml") + " Alpha:0 Beta:3";
         Phone.waitFor(() -> {

@@ -157,6 +157,23 @@ public class Phone {
         waitFor(() -> current() == list);
     }
 
+    /** Chooses the menu row, reads the form it shows and goes back. */
+    static String open(int row) throws Exception {
+        menu(row);
+        waitFor(() -> current() instanceof MeltaNia.GForm);
+        String text = text();
+        back();
+        return text;
+    }
+
+    /** Chooses English on the Settings screen. */
+    static void english() throws Exception {
+        menu(3);
+        key(DOWN);
+        key(LEFT);
+        waitFor(() -> field(list, "lang").equals(1));
+    }
+
     /** Opens the Options menu and chooses its row. */
     static void menu(int row) {
         key(LEFT);

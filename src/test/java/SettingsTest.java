@@ -6,12 +6,10 @@ public class SettingsTest {
     @Test
     public void switchingToEnglishReloadsTheEnglishArtAndTexts() throws Exception {
         Phone.start();
-        Phone.menu(3);
-        Phone.key(Phone.DOWN);
-        Phone.key(Phone.LEFT);
-        Phone.waitFor(() -> Phone.field(Phone.list, "lang").equals(1));
+        Phone.english();
         assertEquals("/Res/QVGA/portraite/EN", Phone.field(Phone.list, "ImagesFolderPath"));
         assertEquals("/Res/TXT/EN/help.txt", Phone.field(Phone.list, "HELP_FILENAME"));
+        assertEquals(RSHandler.ENGLISH, new RSHandler().getLanguage());
 
         // choosing the current language shows an alert
         Phone.menu(3);
