@@ -18,6 +18,6 @@ public class DownloadTest {
         Phone.waitFor(() -> Phone.current() == Phone.list && Phone.rows().get(1).equals("Beta$"));
         // destroyApp saves the mark
         MIDletBridge.getMIDletAccess().destroyApp(true);
-        assertEquals("1.0.0 " + Phone.url("/updater.xml") + " Alpha:0 Beta:3", ExitTest.saved(new RSHandler()));
+        assertEquals("1.0.0 " + Phone.url("/updater.xml") + " Alpha:0 Beta:3", Phone.saved(new RSHandler()));
     }
 }

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -130,6 +131,17 @@ public class Phone {
         } catch (ArrayIndexOutOfBoundsException end) {
             return rows;
         }
+    }
+
+    /** What a new RSHandler reads back: channel version and link, then each row with its status. */
+    static String saved(RSHandler store) {
+        Vector apps = store.getCurrAppsList();
+        StringBuilder rows = new StringBuilder(store.getChannelVer() + " " + store.getChannelLink());
+        for (int i = 0; apps != null && i < apps.size(); i++) {
+            AppInfo app = (AppInfo) apps.elementAt(i);
+            rows.append(" ").append(app.name).append(":").append(app.Status);
+        }
+        return rows.toString();
     }
 
     /** The text the form shows: its wrapped lines, or the About lines. */
