@@ -178,11 +178,6 @@ public class MainListController extends GList implements GListener, Runnable {
     }
 
     private void reload() {
-        try {
-            RShandler.saveLanguage();
-        } catch (RecordStoreException ex) {
-            ex.printStackTrace();
-        }
         img_SettingForm = null;
         img_subMenuItems = null;
         img_AlertHeader = null;

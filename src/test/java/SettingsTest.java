@@ -9,7 +9,6 @@ public class SettingsTest {
         Phone.english();
         assertEquals("/Res/QVGA/portraite/EN", Phone.field(Phone.list, "ImagesFolderPath"));
         assertEquals("/Res/TXT/EN/help.txt", Phone.field(Phone.list, "HELP_FILENAME"));
-        assertEquals(RSHandler.ENGLISH, new RSHandler().getLanguage());
 
         // choosing the current language shows an alert
         Phone.menu(3);
