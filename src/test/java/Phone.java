@@ -103,8 +103,9 @@ public class Phone {
     }
 
     static void key(int code) {
-        display().keyPressed(code);
-        display().keyReleased(code);
+        DisplayAccess display = display();
+        display.keyPressed(code);
+        display.keyReleased(code);
     }
 
     static void tap(int x, int y) {
