@@ -10,6 +10,8 @@ public class UTF8{
                 int numBytes = 0;
                 int latinCount = 0;
                 int arabCount = 0;
+                if (in.length == 0)
+                        return out;
                                          
                 if ( (in[0] & 0xC0) == 0xC0)
                         numBytes = 2;

@@ -44,7 +44,8 @@ public class XMLParse implements RSSListener
             String title = null;
 
             // 64 = start tag, 16 = end tag
-            while (countProperties < 4){
+            while (countProperties < 4 && !(pe.getType() == 64 && pe.getName().equals("item"))
+                    && !(pe.getType() == 16 && pe.getName().equals("channel"))){
 
                     pe = parser.read();
 
@@ -68,6 +69,10 @@ public class XMLParse implements RSSListener
 
 
             }
+            if (title == null)
+                   title = "";
+            if (description == null)
+                   description = "";
             // Send the properties to Channel (Callback) to be set
             itemParsed(TYPE_CHANNEL, title.trim(), link.trim(), description.trim(), version.trim(), itemID);
             
@@ -78,7 +83,8 @@ public class XMLParse implements RSSListener
             
 	    while (trucking) {
                 
-		pe = parser.read();
+		if (!(pe.getType() == 64 && pe.getName().equals("item"))) // the channel's loop may stop on the first <item>
+		    pe = parser.read();
                     
                 
                 if (pe.getType() == 64) {
@@ -137,6 +143,8 @@ public class XMLParse implements RSSListener
                                    link = "";
                             if (title == null)
                                    title = "";
+                            if (version == null)
+                                   version = "";
 
                                 
 
@@ -156,7 +164,8 @@ public class XMLParse implements RSSListener
 
 
 
-                            itemParsed(TYPE_ITEM, title.trim(), link.trim(), description.trim(), version.trim(), itemID.trim());
+                            if (itemID != null) // an item without an id can't be matched with the stored list
+                                itemParsed(TYPE_ITEM, title.trim(), link.trim(), description.trim(), version.trim(), itemID.trim());
                        } else{
                             // Go to next </"name"> then start reading again
                             while ((pe.getType() != 16)
@@ -350,12 +359,13 @@ public class XMLParse implements RSSListener
                 String endPart = "";
                 
                 char [] chars = text.toCharArray();
-                int index = text.lastIndexOf('"');
+                int index = Math.max(text.lastIndexOf('"'), text.lastIndexOf('\''));
+                char quote = chars[index];
 
-                while (chars[index - 1] != '"')
+                while (chars[index - 1] != quote)
                         index --;
                  // Record encodin
-                while (chars[index] != '"'){
+                while (chars[index] != quote){
                         endPart += chars[index];
                         index++;
                 }

@@ -46,4 +46,26 @@ public class XMLParseTest {
         assertEquals(arabic, parse("utf-8", arabic.getBytes("UTF-8")).items[0].title);
         assertEquals(arabic, parse("windows-1256", arabic.getBytes("windows-1256")).items[0].title);
     }
+
+    @Test
+    public void readsAFeedWithMissingParts() throws Exception {
+        // single quotes in the declaration, a channel without description, an item without version,
+        // one with an empty title and description, and one without id, which is passed over
+        String beh = new String("\u0628".getBytes("UTF-8"), "ISO-8859-1");
+        String feed = "<?xml version='1.0' encoding='utf-8'?>\n<rss><channel><title>Apps</title><link>l</link><version>1.2.0</version>\n"
+                + "<item><title>" + beh + "</title><link>a</link><description>A</description><id>1</id></item>\n"
+                + "<item><title></title><link>b</link><description></description><version>1.0.0</version><id>2</id></item>\n"
+                + "<item><title>C</title><link>c</link><description>C</description><version>1.0.0</version></item>\n"
+                + "<item><title>D</title><link>d</link><description>D</description><version>1.0.0</version><id>4</id></item>\n"
+                + "</channel></rss>";
+        Channel c = new XMLParse().getParse(new ByteArrayInputStream(feed.getBytes("ISO-8859-1")));
+        assertEquals("", c.des);
+        assertEquals("1.2.0", c.version);
+        assertEquals(3, c.length());
+        assertEquals("\u0628", c.items[0].title);
+        assertEquals("", c.items[0].ver);
+        assertEquals("", c.items[1].title);
+        assertEquals("", c.items[1].des);
+        assertEquals(4, c.items[2].ID);
+    }
 }
