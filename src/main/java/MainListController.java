@@ -204,21 +204,25 @@ public class MainListController extends GList implements GListener, Runnable {
     private void downLoad(int curSelected) {
         int index = curSelected;
         if (CurrAppsList != null) {
+            boolean connected = false;
             try {
-                boolean connected = updaterMID.platformRequest((((AppInfo) CurrAppsList.elementAt(index)).link).trim());
+                // true or false, the phone has the link (true: it fetches it once the MIDlet exits); a failure throws
+                updaterMID.platformRequest((((AppInfo) CurrAppsList.elementAt(index)).link).trim());
                 ((AppInfo) CurrAppsList.elementAt(index)).Status = 3;
-
-                if (!connected) {
-                    txtType = INFO_ALERT;
-                    if (RShandler.getLanguage() == 1) {
-                        renderingTextForm("connection problem Please try later");
-                    } else {
-                        renderingTextForm("توجد مشكلة في الاتصال، رجاء المحاولة فيما بعد.");
-                    }
-                }
-
+                connected = true;
             } catch (ConnectionNotFoundException ex) {
                 ex.printStackTrace();
+            }
+
+            if (!connected) {
+                txtType = INFO_ALERT;
+                if (RShandler.getLanguage() == 1) {
+                    renderingTextForm("connection problem Please try later");
+                } else {
+                    renderingTextForm("توجد مشكلة في الاتصال، رجاء المحاولة فيما بعد.");
+                }
+            } else {
+                renderingGList(); // the row shows its DOWNLOADED mark
             }
         }
     }

@@ -27,8 +27,8 @@ public class RefreshTest {
         assertTrue(Phone.text().startsWith("\u064A\u0648\u062C\u062F \u0625\u0635\u062F\u0627\u0631 \u062C\u062F\u064A\u062F"));
         Phone.key(Phone.LEFT);
         Phone.waitFor(() -> Phone.messages.toString().contains(Phone.url("/Updater.jad")));
-        Phone.back();
-        assertEquals("Updater$", Phone.rows().get(0));
+        Phone.waitFor(() -> Phone.rows().get(0).equals("Updater$"));
+        assertSame(Phone.list, Phone.current()); // handed to the phone: no connection-problem alert
 
         // a channel whose link is another address is read from there, and the stored list is dropped
         Phone.feeds.put("/updater.xml", Phone.feed("1.3.0", "/second.xml", "Alpha,1.0.1,1"));
