@@ -336,7 +336,7 @@ class Shapper {
                             OutStr = OutStr + c;
                         } else {
                             ArabicShapes curShape = unicodeShapes[c - AR_SHP_START];
-                            OutStr = OutStr + curShape.isolated;
+                            OutStr = OutStr + (pIsJoined ? curShape._final : curShape.isolated);
                         }
                         return OutStr;
                     }
@@ -376,6 +376,9 @@ class Shapper {
                     }
                     pIsJoined = false;
                 }
+            } else {
+                //a diacritic is kept; ShapeStringDiacs gives it its form
+                OutStr = OutStr + c;
             }
         }
         //last char in the string
