@@ -47,7 +47,8 @@ public class Splash extends Canvas implements Runnable{
         g.setColor(0xffffff);
         g.fillRect(0, 0, getWidth(), getHeight());
 
-        g.drawImage(img_Splash, 0, 0,
+        if (img_Splash != null) // only 240- and 320-wide screens have a splash
+            g.drawImage(img_Splash, 0, 0,
                     Graphics.TOP | Graphics.LEFT);
     }
 

@@ -14,5 +14,6 @@ public class DetailsTest {
         Phone.key(Phone.FIRE);
         Phone.waitFor(() -> Phone.current() instanceof MeltaNia.GForm);
         assertEquals("About Beta", Phone.text());
+        Phone.waitFor(() -> Phone.field(Phone.current(), "Direction").equals(1)); // left to right, after the Arabic alert
     }
 }

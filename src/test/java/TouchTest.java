@@ -16,6 +16,16 @@ public class TouchTest {
         assertEquals("About Beta", Phone.text());
         Phone.back();
 
+        // a drag, then a tap on the first row selects it
+        Phone.display().pointerPressed(120, 200);
+        Phone.display().pointerDragged(120, 180);
+        Phone.waitFor(() -> Phone.field(Phone.list, "oldY").equals(180));
+        Phone.display().pointerDragged(120, 150);
+        Phone.waitFor(() -> (Boolean) Phone.field(Phone.list, "disableReleaseEffect"));
+        Phone.display().pointerReleased(120, 150);
+        Phone.tap(120, 27 + 16);
+        Phone.waitFor(() -> Phone.list.getSelectedIndex() == 0);
+
         Phone.tap(20, 310); // the footer's left third
         Phone.waitFor(MeltaNia.GSubMenu::isShown);
         Phone.tap(50, 320 - 27 - 168 + 8 + 4 * 25 + 12); // the menu's Help row

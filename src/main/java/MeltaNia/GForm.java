@@ -265,6 +265,7 @@ public class GForm extends Canvas
         this.TXTBG = TxtBG;
         this.FullString = FullString;
         init();
+        initString();
     }
 
     public boolean removeString()
@@ -643,6 +644,7 @@ public class GForm extends Canvas
 
     private boolean checkArabic(String text)
     {
+        ArabicContent = false;
         text = text.trim();
         int index = text.indexOf(" ");
         if (index !=

@@ -276,6 +276,10 @@ public class GList extends Canvas {
             glistener.GFPointerRealesed(x, y);
 
     }
+    protected void pointerReleased(int x, int y) {
+        // taps act on the press; the lift only ends a drag
+        disableReleaseEffect = false;
+    }
     protected void keyPressed(int key) {
      if (isValidGameAction(key)){
             key=getGameAction(key);
@@ -318,6 +322,7 @@ public class GList extends Canvas {
         }
         Element.removeElementAt(i);
         SelectedIndex=0;CurrentSelection=0;
+        EndIndex=NumberOfLines;
         repaint();
     }
     public void removeAll(){

@@ -65,7 +65,7 @@ public class GSubMenu {
 		if (MenuItems.isEmpty())
 			return;
 		int MenuItemHight = ((Image)MenuItems.firstElement()).getHeight();
-		SubMenuY = ScreenHight - (MenuItems.size()*MenuItemHight+img_Footer.getHeight());
+		SubMenuY = ScreenHight - (MenuItems.size()*MenuItemHight+(img_Footer != null ? img_Footer.getHeight() : 0));
 		g.translate(0,  SubMenuY);
 		int starty = 0;
 		for (int i=0;i<MenuItems.size();i++){
@@ -73,12 +73,13 @@ public class GSubMenu {
 			starty = starty + MenuItemHight;
 		}
 		int itemsY=0;
-		if(lang==1)
-			itemsY = 9 + selectedItemIndex*(img_selected.getHeight()+1);
-		else
-			itemsY = 5 + selectedItemIndex*(img_selected.getHeight()+1);
-		if (img_selected!=null && selectedItemIndex!=-1)
+		if (img_selected!=null && selectedItemIndex!=-1){
+			if(lang==1)
+				itemsY = 9 + selectedItemIndex*(img_selected.getHeight()+1);
+			else
+				itemsY = 5 + selectedItemIndex*(img_selected.getHeight()+1);
 			g.drawImage(img_selected, 2, itemsY, Graphics.TOP|Graphics.LEFT);
+		}
 		if (img_Footer !=null)
 			g.drawImage(img_Footer, 0, starty, Graphics.TOP|Graphics.LEFT);
 		g.translate(0,  -SubMenuY);
