@@ -112,7 +112,7 @@ public class MainListController extends GList implements GListener, Runnable {
                     GFKeyPressed(-7);
                 } else {
                     txtType = INFO_ALERT;
-                    if (RShandler.getLanguage() == 1) {
+                    if (RShandler.getLanguage() == RSHandler.ENGLISH) {
                         renderingTextForm("Please Select the application you want to download");
                     } else {
                         renderingTextForm("رجاء تحديد التطبيق الذي تريد تنزيله.");
@@ -125,7 +125,7 @@ public class MainListController extends GList implements GListener, Runnable {
                     renderingTextForm(null);
                 } else {
                     txtType = INFO_ALERT;
-                    if (RShandler.getLanguage() == 1) {
+                    if (RShandler.getLanguage() == RSHandler.ENGLISH) {
                         renderingTextForm("Please Select the application you want to know its details");
                     } else {
                         renderingTextForm("رجاء تحديد التطبيق الذي تريد معرفة تفاصيله.");
@@ -155,8 +155,8 @@ public class MainListController extends GList implements GListener, Runnable {
         txtType = INFO_ALERT;
         switch (Setting.getSelectedIndex()) {
             case 0://Arabic
-                if (RShandler.getLanguage() != 0) {//change language to arabic
-                    RShandler.setLanguage(0);
+                if (RShandler.getLanguage() != RSHandler.ARABIC) {//change language to arabic
+                    RShandler.setLanguage(RSHandler.ARABIC);
                     Setting.Close();
                     reload();
                     repaint();
@@ -165,8 +165,8 @@ public class MainListController extends GList implements GListener, Runnable {
                 }
                 break;
             case 1://English
-                if (RShandler.getLanguage() != 1) {//change language to english
-                    RShandler.setLanguage(1);
+                if (RShandler.getLanguage() != RSHandler.ENGLISH) {//change language to english
+                    RShandler.setLanguage(RSHandler.ENGLISH);
                     Setting.Close();
                     reload();
                     repaint();
@@ -208,7 +208,7 @@ public class MainListController extends GList implements GListener, Runnable {
             try {
                 // true or false, the phone has the link (true: it fetches it once the MIDlet exits); a failure throws
                 updaterMID.platformRequest((((AppInfo) CurrAppsList.elementAt(index)).link).trim());
-                ((AppInfo) CurrAppsList.elementAt(index)).Status = 3;
+                ((AppInfo) CurrAppsList.elementAt(index)).Status = AppInfo.DOWNLOADED;
                 connected = true;
             } catch (ConnectionNotFoundException ex) {
                 ex.printStackTrace();
@@ -216,7 +216,7 @@ public class MainListController extends GList implements GListener, Runnable {
 
             if (!connected) {
                 txtType = INFO_ALERT;
-                if (RShandler.getLanguage() == 1) {
+                if (RShandler.getLanguage() == RSHandler.ENGLISH) {
                     renderingTextForm("connection problem Please try later");
                 } else {
                     renderingTextForm("توجد مشكلة في الاتصال، رجاء المحاولة فيما بعد.");
@@ -377,8 +377,8 @@ public class MainListController extends GList implements GListener, Runnable {
         }
         if (CurrAppsList != null && !verIncremented(RSSC.getChannelVer(), channelVer)) {
             for (int i = 0; i < CurrAppsList.size(); i++) {
-                if (((AppInfo) CurrAppsList.elementAt(i)).Status != 3) {
-                    ((AppInfo) CurrAppsList.elementAt(i)).Status = 0;
+                if (((AppInfo) CurrAppsList.elementAt(i)).Status != AppInfo.DOWNLOADED) {
+                    ((AppInfo) CurrAppsList.elementAt(i)).Status = AppInfo.LATEST;
                 }
             }
         } else {
@@ -399,18 +399,18 @@ public class MainListController extends GList implements GListener, Runnable {
                             incremented = verIncremented(app.ver, "" + currVers.elementAt(Index));
                         }
                         if (Index != -1 && incremented) {
-                            app.Status = 1;
+                            app.Status = AppInfo.UPDATED;
                             //the updater itself has a newer version
                             if (app.ID == UPDATER_ID) {
                                 updateUpdater = true;
                             }
                         } else if (Index == -1) {
-                            app.Status = 2;
+                            app.Status = AppInfo.NEW;
                         } else if (Index != -1 && !incremented) {//version isn't incremented
-                            if (((AppInfo) CurrAppsList.elementAt(Index)).Status != 3) {
-                                app.Status = 0;
+                            if (((AppInfo) CurrAppsList.elementAt(Index)).Status != AppInfo.DOWNLOADED) {
+                                app.Status = AppInfo.LATEST;
                             } else {
-                                app.Status = 3;
+                                app.Status = AppInfo.DOWNLOADED;
                             }
                         }
                         temp.addElement(app);
@@ -439,14 +439,14 @@ public class MainListController extends GList implements GListener, Runnable {
             //loading image paths
             if (getWidth() == 240) {
                 MainImgFldrPath = "/Res/QVGA/portraite";
-                if (RShandler.getLanguage() == 1) {
+                if (RShandler.getLanguage() == RSHandler.ENGLISH) {
                     ImagesFolderPath = "/Res/QVGA/portraite/EN";
                 } else {
                     ImagesFolderPath = "/Res/QVGA/portraite/AR";
                 }
             } else if (getWidth() == 320) {
                 MainImgFldrPath = "/Res/QVGA/landscape";
-                if (RShandler.getLanguage() == 1) {
+                if (RShandler.getLanguage() == RSHandler.ENGLISH) {
                     ImagesFolderPath = "/Res/QVGA/landscape/EN";
                 } else {
                     ImagesFolderPath = "/Res/QVGA/landscape/AR";
@@ -454,7 +454,7 @@ public class MainListController extends GList implements GListener, Runnable {
             }
             /** Loading Text Files */
             //File names
-            if (RShandler.getLanguage() == 1) {
+            if (RShandler.getLanguage() == RSHandler.ENGLISH) {
                 HELP_FILENAME = "/Res/TXT/EN/help.txt";
             } else {
                 HELP_FILENAME = "/Res/TXT/AR/help.txt";
@@ -537,11 +537,11 @@ public class MainListController extends GList implements GListener, Runnable {
         if (CurrAppsList != null && CurrAppsList.size() > 0) {
             for (int i = 0; i < CurrAppsList.size(); i++) {
                 AppInfo app = (AppInfo) CurrAppsList.elementAt(i);
-                if (app.Status == 2) {
+                if (app.Status == AppInfo.NEW) {
                     append(app.name + "%");
-                } else if (app.Status == 1) {
+                } else if (app.Status == AppInfo.UPDATED) {
                     append(app.name + "#");
-                } else if (app.Status == 3) {
+                } else if (app.Status == AppInfo.DOWNLOADED) {
                     append(app.name + "$");
                 } else {
                     append(app.name);
@@ -594,15 +594,15 @@ public class MainListController extends GList implements GListener, Runnable {
         textForm.setFooter(img_TextFooter);
         if (textForm != null && text == null) {
             textForm.removeString();
-            if (txtType == 0) {
+            if (txtType == DETAILS) {
                 textForm.setHeader(img_DetailsHeader);
                 if (CurrAppsList != null) {
                     str = ((AppInfo) CurrAppsList.elementAt(getSelectedIndex())).des;
                 }
-            } else if (txtType == 1) {
+            } else if (txtType == HELP) {
                 textForm.setHeader(img_HelpHeader);
                 str = readTextFile(HELP_FILENAME);
-            } else if (txtType == 2) {
+            } else if (txtType == ABOUT) {
                 textForm.setHeader(img_AboutHeader);
                 str = updaterMID.getAppProperty("MIDlet-Version");
                 textForm.aboutContent(str);
@@ -652,7 +652,7 @@ public class MainListController extends GList implements GListener, Runnable {
                 leftKeyPressed();
             } else if (isRightkey(key)) {
                 rightKeyPressed();
-            } else if (key == 8) {
+            } else if (key == FIRE) {
                 if (GSubMenu.isShown()) {
                     SubMenuFirePressed();
                 } else if (settingScreen.isShown()) {
@@ -737,7 +737,7 @@ public class MainListController extends GList implements GListener, Runnable {
     public void run() {
         try {
             txtType = INFO_ALERT;
-            if (RShandler.getLanguage() == 1) {
+            if (RShandler.getLanguage() == RSHandler.ENGLISH) {
                 renderingTextForm("Please wait...");
             } else {
                 renderingTextForm("رجاء الانتظار...");
@@ -751,7 +751,7 @@ public class MainListController extends GList implements GListener, Runnable {
             if (updateUpdater) {
                 Thread.sleep(900);
                 txtType = Q_ALERT;
-                if (RShandler.getLanguage() == 1) {
+                if (RShandler.getLanguage() == RSHandler.ENGLISH) {
                     renderingTextForm("There's new version of updater available, do you want to download it now? ");
                 } else {
                     renderingTextForm("يوجد إصدار جديد من برنامج التحديث. هل تريد تنزيله الآن؟");
