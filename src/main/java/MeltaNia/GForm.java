@@ -510,20 +510,20 @@ public class GForm extends Canvas
         {
             if (checkArabic(MyStringWrabbed[0]))
             {
-                Direction = 0;
+                Direction = GListener.RIGHT_Dir;
             }
             else
             {
-                Direction = 1;
+                Direction = GListener.LEFT_Dir;
             }
         }
 
-        if (Direction == 1)
+        if (Direction == GListener.LEFT_Dir)
         {
             startx = 10;
             Allignment = Graphics.TOP | Graphics.LEFT;
         }
-        else if (Direction == 0)
+        else if (Direction == GListener.RIGHT_Dir)
         {
             startx = Width - 25;
             Allignment = Graphics.TOP | Graphics.RIGHT;
@@ -638,7 +638,7 @@ public class GForm extends Canvas
         lineWidth = Width - 20;
         CurrentLine = 0;
         // Reserves 27 pixels each for header and footer
-        NumberOfLines = (Height - getsmallFont().getHeight() - 27 - 27) / getsmallFont().getHeight();
+        NumberOfLines = (Height - getsmallFont().getHeight() - GListener.HeaderHight - GListener.FooterHight) / getsmallFont().getHeight();
 
     }
 
