@@ -201,8 +201,7 @@ public class MainListController extends GList implements GListener, Runnable {
         renderingGList();
     }
 
-    private void downLoad(int curSelected) {
-        int index = curSelected;
+    private void downLoad(int index) {
         if (CurrAppsList != null) {
             boolean connected = false;
             try {

@@ -153,9 +153,9 @@ public class RSSController extends Thread {
         }
         char[] temp= text.toCharArray();
         for (int i=0; i<temp.length; i++){
-            if((((temp[i])>=Character.valueOf((char) 0x0621).charValue()) &&
-            ((temp[i])<=Character.valueOf((char) 0x064a).charValue())) ||
-                    (((temp[i])>=(char) 0xfdf2) && ((temp[i])<=(char) 0xfefc)))
+            if(((temp[i]>=0x0621) &&
+            (temp[i]<=0x064a)) ||
+                    ((temp[i]>=0xfdf2) && (temp[i]<=0xfefc)))
                 flag= true;
         }
         return flag;

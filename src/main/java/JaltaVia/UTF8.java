@@ -7,17 +7,11 @@ public class UTF8{
     public static String decode(byte[] in, int textLen){
                 String out = "";  
                 
-                int numBytes = 0;
                 int latinCount = 0;
                 int arabCount = 0;
                 if (in.length == 0)
                         return out;
                                          
-                if ( (in[0] & 0xC0) == 0xC0)
-                        numBytes = 2;
-                else if ( (in[0] & 0xE0) == 0xE0)
-                        numBytes = 3;
-                        
                 
                 // Parse the data
                 try{
@@ -47,27 +41,10 @@ public class UTF8{
                         
                         
                         if ( (in[i] & 0xC0) == 0x80){
-                                short sh = 0;
-                                sh = in[i];
-                                char c = (char)(sh & 0x00ff);
-                                out += c;
+                                out += (char)(in[i] & 0x00ff);
                                 latinCount++;
                         }else{
-                                byte b1 = 0x00;
-                                byte b2 = 0x00;
-                                
-                                b1 = in[i];
-                                b2 = in[i+1];
-                                
-                                b1 = (byte)(b1 &  (byte)0x1F);
-                                b2 = (byte)(b2 &  (byte)0x3F);
-                                
-                                short s = (short)b1;
-                                s = (short)(s << 6);
-                                s = (short)(s | (short)b2);
-                                
-                                char ch = (char)s;
-                                out += ch;
+                                out += (char)(((in[i] & 0x1F) << 6) | (in[i+1] & 0x3F));
                                 arabCount++;
                         }
 

@@ -33,8 +33,7 @@ public class XMLParse implements RSSListener
             parser.skip();
             pe = parser.read(64, null, "channel"); // <channel
             
-            String name = null;
-            name = pe.getName();
+            String name = pe.getName();
 
             String  itemID = null;
             String version = null;
@@ -78,7 +77,6 @@ public class XMLParse implements RSSListener
             
 	    
 	    boolean trucking = true;
-	    boolean first = true;
 	    
             
 	    while (trucking) {
@@ -150,13 +148,13 @@ public class XMLParse implements RSSListener
 
                                if (encoding.equalsIgnoreCase("windows-1256")){
 
-                                   title = Windows1256.resolve(title.trim().toString().getBytes());
-                                   description = Windows1256.resolve(description.trim().toString().getBytes());
+                                   title = Windows1256.resolve(title.trim().getBytes());
+                                   description = Windows1256.resolve(description.trim().getBytes());
 
 
                                }else if(encoding.equalsIgnoreCase("utf-8")){
-                                   title = UTF8.decode(title.trim().toString().getBytes(), title.trim().length());
-                                   description = UTF8.decode(description.trim().toString().getBytes(), description.trim().length());
+                                   title = UTF8.decode(title.trim().getBytes(), title.trim().length());
+                                   description = UTF8.decode(description.trim().getBytes(), description.trim().length());
                                }else{ // LATIN                                   
                                    title = title.trim();
                                    description = description.trim();
