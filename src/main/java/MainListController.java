@@ -292,9 +292,9 @@ public class MainListController extends GList implements GListener, Runnable {
         CurrAppsList = RShandler.getCurrAppsList();
     }
 
-    private int getPositionByID(int UPDATER_ID) {
+    private int getPositionByID(int ID) {
         for (int i = 0; i < CurrAppsList.size(); i++) {
-            if (UPDATER_ID == ((AppInfo) CurrAppsList.elementAt(i)).ID) {
+            if (ID == ((AppInfo) CurrAppsList.elementAt(i)).ID) {
                 return i;
             }
         }
@@ -636,7 +636,7 @@ public class MainListController extends GList implements GListener, Runnable {
 
     private boolean isRightkey(int key) {
         boolean flag = false;
-        for (int i = 0; i < GListener.LEFTKEY.length; i++) {
+        for (int i = 0; i < GListener.RIGHTKEY.length; i++) {
             if (key == GListener.RIGHTKEY[i]) {
                 flag = true;
                 break;
