@@ -740,7 +740,8 @@ public class MainListController extends GList implements GListener, Runnable {
                 renderingTextForm("Please wait...");
             } else {
                 renderingTextForm("رجاء الانتظار...");
-            }            //Connect to the Channel Link
+            }
+            //Connect to the Channel Link
             RSSC = new RSSController(updaterMID, channelLink);
             getUpdatedData();
             saveLastStatus();
@@ -754,7 +755,8 @@ public class MainListController extends GList implements GListener, Runnable {
                     renderingTextForm("There's new version of updater available, do you want to download it now? ");
                 } else {
                     renderingTextForm("يوجد إصدار جديد من برنامج التحديث. هل تريد تنزيله الآن؟");
-                }                updateUpdater = false;
+                }
+                updateUpdater = false;
             }
             ScreenBlocked = false;
         } catch (InterruptedException ex) {
