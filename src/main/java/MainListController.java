@@ -203,25 +203,19 @@ public class MainListController extends GList implements GListener, Runnable {
 
     private void downLoad(int index) {
         if (CurrAppsList != null) {
-            boolean connected = false;
             try {
                 // true or false, the phone has the link (true: it fetches it once the MIDlet exits); a failure throws
                 updaterMID.platformRequest((((AppInfo) CurrAppsList.elementAt(index)).link).trim());
                 ((AppInfo) CurrAppsList.elementAt(index)).Status = AppInfo.DOWNLOADED;
-                connected = true;
+                renderingGList(); // the row shows its DOWNLOADED mark
             } catch (ConnectionNotFoundException ex) {
                 ex.printStackTrace();
-            }
-
-            if (!connected) {
                 txtType = INFO_ALERT;
                 if (RShandler.getLanguage() == RSHandler.ENGLISH) {
                     renderingTextForm("connection problem Please try later");
                 } else {
                     renderingTextForm("توجد مشكلة في الاتصال، رجاء المحاولة فيما بعد.");
                 }
-            } else {
-                renderingGList(); // the row shows its DOWNLOADED mark
             }
         }
     }
